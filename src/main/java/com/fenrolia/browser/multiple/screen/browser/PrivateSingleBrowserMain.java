@@ -209,9 +209,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
                             privatewebview.loadUrl(webaddress + ".com");
 
                         }
-                        // Not chained to the branch above. It tests the address bar text as that
-                        // branch left it.
-                        if (privateeditetext.getText().toString().startsWith("www.") && privateeditetext.getText().toString().contains(".com")) {
+                        else if (privateeditetext.getText().toString().startsWith("www.") && privateeditetext.getText().toString().contains(".com")) {
 
                             SimpleDateFormat formatter = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                             Date currentdate = Calendar.getInstance().getTime();
@@ -308,7 +306,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
 
                     }
 
-                    if (privateeditetext.getText().toString().startsWith("www.") && privateeditetext.getText().toString().contains(".com")) {
+                    else if (privateeditetext.getText().toString().startsWith("www.") && privateeditetext.getText().toString().contains(".com")) {
 
                         SimpleDateFormat formatter = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         Date currentdate = Calendar.getInstance().getTime();
