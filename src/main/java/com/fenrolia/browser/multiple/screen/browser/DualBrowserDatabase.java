@@ -254,6 +254,12 @@ public class DualBrowserDatabase extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
         return db.delete(history_urlbrowser, top_dualbrowser+" = ?   ", new String[]{roleId});
     }
+    //dual browser bottom history
+    public Integer dual_bottomhistory_delete(String roleId)
+    {
+        SQLiteDatabase db = this.getWritableDatabase();
+        return db.delete(bottombrowser_private, downdual_id+" = ?   ", new String[]{roleId});
+    }
 
     //for single screen activity
 

@@ -85,7 +85,7 @@ public class MultipleDualHistory extends AppCompatActivity {
             deletehistory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DualBrodatabase.dualhistory_delete(split[0]);
+                    DualBrodatabase.dual_bottomhistory_delete(split[0]);
                     myfunction();
                 }
             });
@@ -98,7 +98,7 @@ public class MultipleDualHistory extends AppCompatActivity {
          */
         public void myfunction() {
             DualBrowserDatabase database=new DualBrowserDatabase(context);
-            messages=database.mydualhistory();
+            messages=database.dual_browser_bottomweb();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
