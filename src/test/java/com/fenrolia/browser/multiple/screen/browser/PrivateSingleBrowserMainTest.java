@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -46,8 +45,7 @@ public class PrivateSingleBrowserMainTest {
         String[] loaded = {"https://www.example.com", "https://www.example.com", "https://www.example.com",
                 "https://www.example.com", "https://www.google.com/search?q=two%20words"};
         for (int i = 0; i < entries.length; i++) {
-            browser.privateeditetext.setText(entries[i]);
-            browser.privateeditetext.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            SingleBrowserMainActivityTest.typeAndSearch(browser.privateeditetext, entries[i]);
             assertEquals(entries[i], loaded[i], lastUrl());
             assertEquals(entries[i], loaded[i], browser.privateeditetext.getText().toString());
 
@@ -91,12 +89,10 @@ public class PrivateSingleBrowserMainTest {
 
     @Test
     public void bookmarksAreSavedListedDeletedAndOpened() {
-        browser.privateeditetext.setText("example.com");
-        browser.privateeditetext.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SingleBrowserMainActivityTest.typeAndSearch(browser.privateeditetext, "example.com");
         browser.findViewById(R.id.upper_bookmarks_web).performClick();
         MainActivityTest.idle();
-        browser.privateeditetext.setText("other.com");
-        browser.privateeditetext.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SingleBrowserMainActivityTest.typeAndSearch(browser.privateeditetext, "other.com");
         View menu = SingleBrowserMainActivityTest.menu(browser, R.id.multiplemenubtn);
         menu.findViewById(R.id.book_double_insert).performClick();
         MainActivityTest.idle();

@@ -55,15 +55,15 @@ public class SingleBrowserMainActivityTest {
         browser = Robolectric.buildActivity(SingleBrowserMainActivity.class).setup().get();
     }
 
-    private void typeAndSearch(int box, String text) {
-        EditText edit = browser.findViewById(box);
-        edit.setText(text);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    /** Types into an address box and presses the keyboard's search action. */
+    static void typeAndSearch(EditText box, String text) {
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
     public void topBoxLoadsInTheTopPaneAndRecordsTopHistory() {
-        typeAndSearch(R.id.text_boxmultipleweb, "example.com");
+        typeAndSearch(browser.EtTop, "example.com");
 
         assertEquals("https://www.example.com", lastUrl(browser.advancedWebView));
         assertEquals("https://www.example.com", browser.EtTop.getText().toString());
@@ -75,7 +75,7 @@ public class SingleBrowserMainActivityTest {
 
     @Test
     public void bottomBoxLoadsInTheBottomPaneAndRecordsBottomHistory() {
-        typeAndSearch(R.id.text_multiple_box, "www.example.com");
+        typeAndSearch(browser.meditext, "www.example.com");
 
         assertEquals("https://www.example.com", lastUrl(browser.botomwebview));
         assertEquals("https://www.example.com", browser.meditext.getText().toString());
@@ -94,9 +94,9 @@ public class SingleBrowserMainActivityTest {
                 "https://www.example.com", "https://www.google.com/search?q=www.example",
                 "https://www.google.com/search?q=two words"};
         for (int i = 0; i < entries.length; i++) {
-            typeAndSearch(R.id.text_boxmultipleweb, entries[i]);
+            typeAndSearch(browser.EtTop, entries[i]);
             assertEquals(entries[i], loaded[i], lastUrl(browser.advancedWebView));
-            typeAndSearch(R.id.text_multiple_box, entries[i]);
+            typeAndSearch(browser.meditext, entries[i]);
             assertEquals(entries[i], loaded[i], lastUrl(browser.botomwebview));
 
             browser.EtTop.setText(entries[i]);
@@ -174,8 +174,8 @@ public class SingleBrowserMainActivityTest {
 
     @Test
     public void bookmarkButtonsAndMenuEntriesSaveToThatPanesBookmarks() {
-        typeAndSearch(R.id.text_boxmultipleweb, "top.com");
-        typeAndSearch(R.id.text_multiple_box, "bottom.com");
+        typeAndSearch(browser.EtTop, "top.com");
+        typeAndSearch(browser.meditext, "bottom.com");
 
         browser.findViewById(R.id.upper_bookmarks_web).performClick();
         menu(browser, R.id.multiplemenubtn).findViewById(R.id.book_double_insert).performClick();
