@@ -411,7 +411,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
         });
 
         // When checkflag is 1, the URL from BrowserBookmarkActivity.weburl is loaded over the
-        // default start page. ""+weburl shows a null URL as the text "null".
+        // default start page, and checkflag is cleared. ""+weburl shows a null URL as the text "null".
         if (checkflag == 1)
         {
             String weburl=BrowserBookmarkActivity.weburl;
@@ -419,6 +419,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
             privateeditetext.setText(""+weburl);
             privatewebview.loadUrl(weburl);
             privatewebview.setVisibility(View.VISIBLE);
+            checkflag = 0;
         }
 
         privateback.setOnClickListener(new View.OnClickListener() {

@@ -237,8 +237,6 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                             advancedWebView.getSettings().setJavaScriptEnabled(true);
                             advancedWebView.getSettings().setDomStorageEnabled(true);
                             advancedWebView.loadUrl(webbottomurl);
-                            // History stores the typed text, not the loaded address. The ".com"
-                            // appended in this branch is therefore not in the record.
                             mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
                         } else {
                             DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
@@ -248,7 +246,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                             advancedWebView.getSettings().setJavaScriptEnabled(true);
                             advancedWebView.getSettings().setDomStorageEnabled(true);
                             advancedWebView.loadUrl(webbottomurl + ".com");
-                            mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                            mydb.savedualhistory("0", webbottomurl + ".com", String.valueOf(systemdats));
                         }
 
                     } else if (EtTop.getText().toString().startsWith("www.")
@@ -261,7 +259,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
                         advancedWebView.loadUrl("https://" + webbottomurl);
-                        mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.savedualhistory("0", "https://" + webbottomurl, String.valueOf(systemdats));
 
                     } else if (EtTop.getText().toString().contains(".com")) {
 
@@ -272,7 +270,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
                         advancedWebView.loadUrl("https://www." + webbottomurl);
-                        mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.savedualhistory("0", "https://www." + webbottomurl, String.valueOf(systemdats));
                     } else {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
@@ -349,7 +347,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                             botomwebview.getSettings().setJavaScriptEnabled(true);
                             botomwebview.getSettings().setDomStorageEnabled(true);
                             botomwebview.loadUrl(webbottomurl + ".com");
-                            mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                            mydb.dual_bottombrowser_history("0", webbottomurl + ".com", String.valueOf(systemdats));
                         }
 
                     } else if (meditext.getText().toString().startsWith("www.")
@@ -362,7 +360,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
                         botomwebview.loadUrl("https://" + webbottomurl);
-                        mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.dual_bottombrowser_history("0", "https://" + webbottomurl, String.valueOf(systemdats));
 
                     } else if (meditext.getText().toString().contains(".com")) {
 
@@ -373,7 +371,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
                         botomwebview.loadUrl("https://www." + webbottomurl);
-                        mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.dual_bottombrowser_history("0", "https://www." + webbottomurl, String.valueOf(systemdats));
                     } else {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
@@ -396,15 +394,14 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
         topaddressbar = findViewById(R.id.addressbar_upperside);
 
 
-        // These checks run in order, and a later loadUrl on the same view wins. If urlcheck is 1
-        // and mychecker is 1, the top pane ends on dblinkshow. Nothing in this class resets the
-        // flags, so each later onCreate loads the same link again.
+        // Each check clears its flag once its link is loaded, so a later start shows the start page.
         if(urlcheck==1) {
             String weburllink = DualBrowserWebHistory.weburllink;
             // String concatenation turns a null link into the visible text "null".
             EtTop.setText("" + weburllink);
             advancedWebView.loadUrl(weburllink);
             advancedWebView.setVisibility(View.VISIBLE);
+            urlcheck = 0;
 
         }
 
@@ -413,6 +410,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
             meditext.setText("" + websiteurl);
             botomwebview.loadUrl(websiteurl);
             botomwebview.setVisibility(View.VISIBLE);
+            history_flag = 0;
 
         }
 
@@ -423,12 +421,14 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
             advancedWebView.getSettings().setDomStorageEnabled(true);
             advancedWebView.loadUrl(dblinkshow);
             advancedWebView.setVisibility(View.VISIBLE);
+            mychecker = 0;
         }
         else if(mychecker==2){
             String mwebsitelink = DualBrowserBookmark.mwebsitelink;
             meditext.setText(""+mwebsitelink);
             botomwebview.loadUrl(""+mwebsitelink);
             botomwebview.setVisibility(View.VISIBLE);
+            mychecker = 0;
         }
 
         myupperbtnmenu = findViewById(R.id.multiplemenubtn);
@@ -483,7 +483,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
                         advancedWebView.loadUrl(webbottomurl + ".com");
-                        mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.savedualhistory("0", webbottomurl + ".com", String.valueOf(systemdats));
                     }
 
                 } else if (EtTop.getText().toString().startsWith("www.")
@@ -496,7 +496,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     advancedWebView.getSettings().setJavaScriptEnabled(true);
                     advancedWebView.getSettings().setDomStorageEnabled(true);
                     advancedWebView.loadUrl("https://" + webbottomurl);
-                    mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                    mydb.savedualhistory("0", "https://" + webbottomurl, String.valueOf(systemdats));
 
                 } else if (EtTop.getText().toString().contains(".com")) {
 
@@ -507,7 +507,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     advancedWebView.getSettings().setJavaScriptEnabled(true);
                     advancedWebView.getSettings().setDomStorageEnabled(true);
                     advancedWebView.loadUrl("https://www." + webbottomurl);
-                    mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                    mydb.savedualhistory("0", "https://www." + webbottomurl, String.valueOf(systemdats));
                 } else {
                     DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = format.format(Calendar.getInstance().getTime());
@@ -574,7 +574,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
                         botomwebview.loadUrl(webbottomurl + ".com");
-                        mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.dual_bottombrowser_history("0", webbottomurl + ".com", String.valueOf(systemdats));
                     }
 
                 } else if (meditext.getText().toString().startsWith("www.")
@@ -587,7 +587,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     botomwebview.getSettings().setJavaScriptEnabled(true);
                     botomwebview.getSettings().setDomStorageEnabled(true);
                     botomwebview.loadUrl("https://" + webbottomurl);
-                    mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                    mydb.dual_bottombrowser_history("0", "https://" + webbottomurl, String.valueOf(systemdats));
 
                 } else if (meditext.getText().toString().contains(".com")) {
 
@@ -598,7 +598,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     botomwebview.getSettings().setJavaScriptEnabled(true);
                     botomwebview.getSettings().setDomStorageEnabled(true);
                     botomwebview.loadUrl("https://www." + webbottomurl);
-                    mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                    mydb.dual_bottombrowser_history("0", "https://www." + webbottomurl, String.valueOf(systemdats));
                 } else {
                     DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = format.format(Calendar.getInstance().getTime());
@@ -662,14 +662,15 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
 
 
 
-        // This runs after the settings above, so it decides the top pane's final viewport and
-        // overview flags. Only the top pane is set at startup; the bottom pane changes only when a
-        // switch is toggled.
+        // This runs after the settings above, so it decides both panes' final viewport and
+        // overview flags.
         if(isDesktopModeEnabled()){
             setDesktopMode(advancedWebView, true);
+            setDesktopMode(botomwebview, true);
         }
         else{
             setDesktopMode(advancedWebView, false);
+            setDesktopMode(botomwebview, false);
 
         }
 

@@ -50,10 +50,18 @@ public class BookmarkAndHistoryListsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private <T extends Activity> T fromMenu(int menuButton, int entry, Class<T> screen) {
-        SingleBrowserMainActivity browser = Robolectric.buildActivity(SingleBrowserMainActivity.class).setup().get();
+    private static SingleBrowserMainActivity newBrowser() {
+        return Robolectric.buildActivity(SingleBrowserMainActivity.class).setup().get();
+    }
+
+    private static <T extends Activity> T fromMenu(SingleBrowserMainActivity browser, int menuButton, int entry,
+            Class<T> screen) {
         SingleBrowserMainActivityTest.menu(browser, menuButton).findViewById(entry).performClick();
         return started(browser, screen);
+    }
+
+    private <T extends Activity> T fromMenu(int menuButton, int entry, Class<T> screen) {
+        return fromMenu(newBrowser(), menuButton, entry, screen);
     }
 
     @Test
@@ -78,6 +86,27 @@ public class BookmarkAndHistoryListsTest {
     }
 
     @Test
+    public void theLinkPickedLastIsShownAndANewStartShowsTheStartPage() {
+        db.saveBookmarks("0", "Alpha", "https://www.alpha.com");
+        db.savedualhistory("0", "https://www.beta.com", "1-1-2026-10-00 AM");
+        DualBrowserHistory bookmarks = fromMenu(R.id.multiplemenubtn, R.id.double_browser_bookmark,
+                DualBrowserHistory.class);
+        row(list(bookmarks, R.id.listview_bottomweb), 0).findViewById(R.id.load_urlshow).performClick();
+        SingleBrowserMainActivity browser = started(bookmarks, SingleBrowserMainActivity.class);
+        assertEquals("https://www.alpha.com", SingleBrowserMainActivityTest.lastUrl(browser.advancedWebView));
+
+        DualBrowserWebHistory history = fromMenu(browser, R.id.multiplemenubtn, R.id.main_browsser_history,
+                DualBrowserWebHistory.class);
+        row(list(history, R.id.display_historyitems), 0).findViewById(R.id.load_urlshow).performClick();
+        browser = started(history, SingleBrowserMainActivity.class);
+        assertEquals("https://www.beta.com", SingleBrowserMainActivityTest.lastUrl(browser.advancedWebView));
+        assertEquals("https://www.beta.com", browser.EtTop.getText().toString());
+
+        browser = newBrowser();
+        assertEquals("http://www.google.com", SingleBrowserMainActivityTest.lastUrl(browser.advancedWebView));
+    }
+
+    @Test
     public void bottomBookmarksDeleteAndOpenInTheBottomPane() {
         db.incognitodual_Bookmarks("0", "Example", "https://www.example.com");
         db.incognitodual_Bookmarks("0", "Other", "https://other.com");
@@ -97,9 +126,10 @@ public class BookmarkAndHistoryListsTest {
     }
 
     @Test
-    public void topHistoryDeletesAndOpensInTheTopPane() {
-        db.savedualhistory("0", "https://www.example.com", "1-1-2026-10-00 AM");
-        db.savedualhistory("0", "https://other.com", "1-1-2026-10-01 AM");
+    public void topHistoryDeletesAndOpensTheLoadedAddressInTheTopPane() {
+        SingleBrowserMainActivity typed = newBrowser();
+        SingleBrowserMainActivityTest.typeAndSearch(typed.EtTop, "example.com");
+        SingleBrowserMainActivityTest.typeAndSearch(typed.EtTop, "www.other.com");
         db.dual_bottombrowser_history("0", "https://bottom.com", "1-1-2026-10-02 AM");
         DualBrowserWebHistory screen = fromMenu(R.id.multiplemenubtn, R.id.main_browsser_history,
                 DualBrowserWebHistory.class);
@@ -113,29 +143,30 @@ public class BookmarkAndHistoryListsTest {
 
         row(history, 0).findViewById(R.id.load_urlshow).performClick();
         SingleBrowserMainActivity browser = started(screen, SingleBrowserMainActivity.class);
-        assertEquals("https://other.com", SingleBrowserMainActivityTest.lastUrl(browser.advancedWebView));
+        assertEquals("https://www.other.com", SingleBrowserMainActivityTest.lastUrl(browser.advancedWebView));
     }
 
     @Test
-    public void bottomHistoryDeletesItsOwnRowAndKeepsShowingBottomHistory() {
+    public void bottomHistoryDeletesItsOwnRowAndOpensTheLoadedAddressInTheBottomPane() {
         db.savedualhistory("0", "https://top.com", "1-1-2026-10-00 AM");
         db.savedualhistory("0", "https://top2.com", "1-1-2026-10-01 AM");
-        db.dual_bottombrowser_history("0", "https://bottom.com", "1-1-2026-10-02 AM");
-        db.dual_bottombrowser_history("0", "https://bottom2.com", "1-1-2026-10-03 AM");
+        SingleBrowserMainActivity typed = newBrowser();
+        SingleBrowserMainActivityTest.typeAndSearch(typed.meditext, "bottom.com");
+        SingleBrowserMainActivityTest.typeAndSearch(typed.meditext, "www.bottom2.com");
         MultipleDualHistory screen = fromMenu(R.id.downmutipplemenubar, R.id.main_browsser_history,
                 MultipleDualHistory.class);
         ListView history = list(screen, R.id.display_historyitems);
-        assertEquals("https://bottom.com", text(row(history, 0), R.id.website_urlhistory));
+        assertEquals("https://www.bottom.com", text(row(history, 0), R.id.website_urlhistory));
 
         row(history, 0).findViewById(R.id.removhistorybtn).performClick();
         assertEquals(1, db.dual_browser_bottomweb().size());
-        assertTrue(db.dual_browser_bottomweb().get(0).startsWith("2\nhttps://bottom2.com\n"));
+        assertTrue(db.dual_browser_bottomweb().get(0).startsWith("2\nhttps://www.bottom2.com\n"));
         assertEquals(2, db.mydualhistory().size());
         assertEquals(1, history.getAdapter().getCount());
-        assertEquals("https://bottom2.com", text(row(history, 0), R.id.website_urlhistory));
+        assertEquals("https://www.bottom2.com", text(row(history, 0), R.id.website_urlhistory));
 
         row(history, 0).findViewById(R.id.load_urlshow).performClick();
         SingleBrowserMainActivity browser = started(screen, SingleBrowserMainActivity.class);
-        assertEquals("https://bottom2.com", SingleBrowserMainActivityTest.lastUrl(browser.botomwebview));
+        assertEquals("https://www.bottom2.com", SingleBrowserMainActivityTest.lastUrl(browser.botomwebview));
     }
 }

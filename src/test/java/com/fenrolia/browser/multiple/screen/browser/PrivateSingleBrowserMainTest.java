@@ -115,6 +115,9 @@ public class PrivateSingleBrowserMainTest {
         browser = BookmarkAndHistoryListsTest.started(manager, PrivateSingleBrowserMain.class);
         assertEquals("https://www.other.com", lastUrl());
         assertEquals("https://www.other.com", browser.privateeditetext.getText().toString());
+
+        browser = Robolectric.buildActivity(PrivateSingleBrowserMain.class).setup().get();
+        assertEquals("http://www.google.com/", lastUrl());
     }
 
     @Test

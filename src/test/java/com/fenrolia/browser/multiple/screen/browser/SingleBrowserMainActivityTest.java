@@ -69,7 +69,7 @@ public class SingleBrowserMainActivityTest {
         assertEquals("https://www.example.com", browser.EtTop.getText().toString());
         List<String> history = db.mydualhistory();
         assertEquals(1, history.size());
-        assertTrue(history.get(0).startsWith("1\nexample.com\n"));
+        assertTrue(history.get(0).startsWith("1\nhttps://www.example.com\n"));
         assertTrue(db.dual_browser_bottomweb().isEmpty());
     }
 
@@ -82,7 +82,7 @@ public class SingleBrowserMainActivityTest {
         assertEquals("http://www.google.com", lastUrl(browser.advancedWebView));
         List<String> history = db.dual_browser_bottomweb();
         assertEquals(1, history.size());
-        assertTrue(history.get(0).startsWith("1\nwww.example.com\n"));
+        assertTrue(history.get(0).startsWith("1\nhttps://www.example.com\n"));
         assertTrue(db.mydualhistory().isEmpty());
     }
 
@@ -205,7 +205,10 @@ public class SingleBrowserMainActivityTest {
         ActivityController<SingleBrowserMainActivity> again =
                 Robolectric.buildActivity(SingleBrowserMainActivity.class).setup();
         browser = again.get();
-        assertTrue(browser.advancedWebView.getSettings().getUserAgentString().contains("(X11; Linux x86_64)"));
+        for (WebView pane : new WebView[] {browser.advancedWebView, browser.botomwebview}) {
+            assertTrue(pane.getSettings().getUserAgentString().contains("(X11; Linux x86_64)"));
+            assertTrue(pane.getSettings().getUseWideViewPort());
+        }
         Switch bottomSwitch = menu(browser, R.id.downmutipplemenubar).findViewById(R.id.desktopmodebtn);
         assertTrue(bottomSwitch.isChecked());
         bottomSwitch.performClick();
