@@ -48,6 +48,15 @@ public class BatteryInfoActivity extends AppCompatActivity {
         registerReceiver(batteryVoltageBroadcastReceiver,intentfilter);
         registerReceiver(batteryHealthBroadcastReceiver,intentfilter);
     }
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(batteryStatusBroadcastReceiver);
+        unregisterReceiver(batteryTechnologyBroadcastReceiver);
+        unregisterReceiver(batteryTempBroadCastReceiver);
+        unregisterReceiver(batteryVoltageBroadcastReceiver);
+        unregisterReceiver(batteryHealthBroadcastReceiver);
+        super.onDestroy();
+    }
     private void myapplicationbanner(int mCode) {
 
         final AdView adView = findViewById(mCode);

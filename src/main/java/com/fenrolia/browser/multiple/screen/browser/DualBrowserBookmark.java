@@ -43,7 +43,7 @@ public class DualBrowserBookmark extends AppCompatActivity {
         public void run()
         {
             super.run();
-            while (true)
+            while (!isDestroyed())
             {
                 try {
                     sleep(1000);
@@ -129,10 +129,11 @@ public class DualBrowserBookmark extends AppCompatActivity {
         public void websiterfresh() {
 
             DualBrowserDatabase dualBrowserDatabase = new DualBrowserDatabase(context);
-            messages = dualBrowserDatabase.getdualincoginitobookmarks();
+            final ArrayList<String> rows = dualBrowserDatabase.getdualincoginitobookmarks();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    messages = rows;
                     notifyDataSetChanged();
                 }
             });

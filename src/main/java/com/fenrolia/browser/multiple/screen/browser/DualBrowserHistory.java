@@ -107,27 +107,28 @@ public class DualBrowserHistory extends AppCompatActivity {
 return convertView;
         }
         /**
-         * Can be called from mrefersh off the UI thread, so only notifyDataSetChanged is posted to
-         * the UI thread.
+         * Can be called from mrefersh off the UI thread, so the rows read are handed to the list
+         * on the UI thread, together with notifyDataSetChanged.
          */
         public void Refresh() {
             DualBrowserDatabase database=new DualBrowserDatabase(context);
-            messages=database.getBookmarks();
+            final ArrayList<String> rows=database.getBookmarks();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    messages=rows;
                     notifyDataSetChanged();
                 }
             });
             database.close();
         }
     }
-    // Reloads the bookmark list once a second
+    // Reloads the bookmark list once a second until this screen is destroyed
     private class mrefersh extends Thread {
         @Override
         public void run() {
             super.run();
-            while (true){
+            while (!isDestroyed()){
                 try {
                     // Sleeps before refreshing, so the first reload comes one second after start.
                     // The constructor has already loaded the list. An interrupt is logged and the

@@ -183,7 +183,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
 
                     privatewebview.setVisibility(View.VISIBLE);
 
-                    if (privateeditetext.getText().toString().startsWith("https://www.") && privateeditetext.getText().toString().endsWith(".com")) {
+                    if (privateeditetext.getText().toString().startsWith("https://www.") && privateeditetext.getText().toString().substring("https://www.".length()).contains(".")) {
 
                         // Pattern gives an unpadded day and month, a 24-hour hour, and an AM/PM
                         // marker. The result is kept in date_system.
@@ -225,8 +225,11 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
                             Date currentdate = Calendar.getInstance().getTime();
                             date_system = formatter.format(currentdate);
                             webaddress = privateeditetext.getText().toString();
-                            privateeditetext.setText("https://www." + webaddress);
-                            privatewebview.loadUrl("https://www." + webaddress);
+                            if (!webaddress.contains("://")) {
+                                webaddress = "https://www." + webaddress;
+                            }
+                            privateeditetext.setText(webaddress);
+                            privatewebview.loadUrl(webaddress);
 
                         }
 
@@ -279,7 +282,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
             {
 
                 privatewebview.setVisibility(View.VISIBLE);
-                if (privateeditetext.getText().toString().startsWith("https://www.") && privateeditetext.getText().toString().endsWith(".com")) {
+                if (privateeditetext.getText().toString().startsWith("https://www.") && privateeditetext.getText().toString().substring("https://www.".length()).contains(".")) {
 
                     SimpleDateFormat formatter = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     Date currentdate = Calendar.getInstance().getTime();
@@ -300,7 +303,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
                         Date currentdate = Calendar.getInstance().getTime();
                         date_system = formatter.format(currentdate);
                         webaddress = privateeditetext.getText().toString();
-                        privateeditetext.setText(webaddress);
+                        privateeditetext.setText(webaddress + ".com");
                         privatewebview.loadUrl(webaddress + ".com");
 
 
@@ -323,8 +326,11 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
                         Date currentdate = Calendar.getInstance().getTime();
                         date_system = formatter.format(currentdate);
                         webaddress = privateeditetext.getText().toString();
-                        privateeditetext.setText("https://www." + webaddress);
-                        privatewebview.loadUrl("https://www." + webaddress);
+                        if (!webaddress.contains("://")) {
+                            webaddress = "https://www." + webaddress;
+                        }
+                        privateeditetext.setText(webaddress);
+                        privatewebview.loadUrl(webaddress);
 
 
                     }

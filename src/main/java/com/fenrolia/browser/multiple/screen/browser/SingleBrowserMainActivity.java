@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -228,7 +229,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     advancedWebView.setVisibility(View.VISIBLE);
                     if (EtTop.getText().toString().startsWith("https://www.")) {
 
-                        if (EtTop.getText().toString().endsWith(".com")) {
+                        if (EtTop.getText().toString().substring("https://www.".length()).contains(".")) {
 
                             DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                             systemdats = format.format(Calendar.getInstance().getTime());
@@ -266,15 +267,18 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
                         webbottomurl = EtTop.getText().toString();
-                        EtTop.setText("https://www." + webbottomurl);
+                        if (!webbottomurl.contains("://")) {
+                            webbottomurl = "https://www." + webbottomurl;
+                        }
+                        EtTop.setText(webbottomurl);
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
-                        advancedWebView.loadUrl("https://www." + webbottomurl);
-                        mydb.savedualhistory("0", "https://www." + webbottomurl, String.valueOf(systemdats));
+                        advancedWebView.loadUrl(webbottomurl);
+                        mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
                     } else {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
-                        webbottomurl = "https://www.google.com/search?q=" + EtTop.getText().toString();
+                        webbottomurl = "https://www.google.com/search?q=" + Uri.encode(EtTop.getText().toString());
                         EtTop.setText(webbottomurl);
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
@@ -329,7 +333,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     botomwebview.setVisibility(View.VISIBLE);
                     if (meditext.getText().toString().startsWith("https://www.")) {
 
-                        if (meditext.getText().toString().endsWith(".com")) {
+                        if (meditext.getText().toString().substring("https://www.".length()).contains(".")) {
 
                             DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                             systemdats = format.format(Calendar.getInstance().getTime());
@@ -367,15 +371,18 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
                         webbottomurl = meditext.getText().toString();
-                        meditext.setText("https://www." + webbottomurl);
+                        if (!webbottomurl.contains("://")) {
+                            webbottomurl = "https://www." + webbottomurl;
+                        }
+                        meditext.setText(webbottomurl);
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
-                        botomwebview.loadUrl("https://www." + webbottomurl);
-                        mydb.dual_bottombrowser_history("0", "https://www." + webbottomurl, String.valueOf(systemdats));
+                        botomwebview.loadUrl(webbottomurl);
+                        mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
                     } else {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
-                        webbottomurl = "https://www.google.com/search?q=" + meditext.getText().toString();
+                        webbottomurl = "https://www.google.com/search?q=" + Uri.encode(meditext.getText().toString());
                         meditext.setText(webbottomurl);
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
@@ -465,7 +472,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                 advancedWebView.setVisibility(View.VISIBLE);
                 if (EtTop.getText().toString().startsWith("https://www.")) {
 
-                    if (EtTop.getText().toString().endsWith(".com")) {
+                    if (EtTop.getText().toString().substring("https://www.".length()).contains(".")) {
 
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
@@ -503,15 +510,18 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = format.format(Calendar.getInstance().getTime());
                     webbottomurl = EtTop.getText().toString();
-                    EtTop.setText("https://www." + webbottomurl);
+                    if (!webbottomurl.contains("://")) {
+                        webbottomurl = "https://www." + webbottomurl;
+                    }
+                    EtTop.setText(webbottomurl);
                     advancedWebView.getSettings().setJavaScriptEnabled(true);
                     advancedWebView.getSettings().setDomStorageEnabled(true);
-                    advancedWebView.loadUrl("https://www." + webbottomurl);
-                    mydb.savedualhistory("0", "https://www." + webbottomurl, String.valueOf(systemdats));
+                    advancedWebView.loadUrl(webbottomurl);
+                    mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
                 } else {
                     DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = format.format(Calendar.getInstance().getTime());
-                    webbottomurl = "https://www.google.com/search?q=" + EtTop.getText().toString();
+                    webbottomurl = "https://www.google.com/search?q=" + Uri.encode(EtTop.getText().toString());
                     EtTop.setText(webbottomurl);
                     advancedWebView.getSettings().setJavaScriptEnabled(true);
                     advancedWebView.getSettings().setDomStorageEnabled(true);
@@ -556,7 +566,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (meditext.getText().toString().startsWith("https://www.")) {
 
-                    if (meditext.getText().toString().endsWith(".com")) {
+                    if (meditext.getText().toString().substring("https://www.".length()).contains(".")) {
 
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
@@ -594,15 +604,18 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = format.format(Calendar.getInstance().getTime());
                     webbottomurl = meditext.getText().toString();
-                    meditext.setText("https://www." + webbottomurl);
+                    if (!webbottomurl.contains("://")) {
+                        webbottomurl = "https://www." + webbottomurl;
+                    }
+                    meditext.setText(webbottomurl);
                     botomwebview.getSettings().setJavaScriptEnabled(true);
                     botomwebview.getSettings().setDomStorageEnabled(true);
-                    botomwebview.loadUrl("https://www." + webbottomurl);
-                    mydb.dual_bottombrowser_history("0", "https://www." + webbottomurl, String.valueOf(systemdats));
+                    botomwebview.loadUrl(webbottomurl);
+                    mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
                 } else {
                     DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = format.format(Calendar.getInstance().getTime());
-                    webbottomurl = "https://www.google.com/search?q=" + meditext.getText().toString();
+                    webbottomurl = "https://www.google.com/search?q=" + Uri.encode(meditext.getText().toString());
                     meditext.setText(webbottomurl);
                     botomwebview.getSettings().setJavaScriptEnabled(true);
                     botomwebview.getSettings().setDomStorageEnabled(true);
@@ -940,21 +953,22 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
 
     /**
      * After onCreate, checker is always 1 and checker1 is always 2, so both blocks run. One press
-     * can step both panes back. The activity leaves only when the bottom pane has no history, even
-     * if the top pane just went back.
+     * can step both panes back. The activity leaves only when neither pane has history to go back to.
      */
     @Override
     public void onBackPressed() {
 
+        boolean topWentBack = false;
         if (checker == 1) {
             if (advancedWebView.canGoBack()) {
                 advancedWebView.goBack();
+                topWentBack = true;
             }
         }
         if (checker1 == 2) {
             if (botomwebview.canGoBack()) {
                 botomwebview.goBack();
-            } else {
+            } else if (!topWentBack) {
                 super.onBackPressed();
             }
         }

@@ -49,11 +49,14 @@ public class splash extends AppCompatActivity
                     ex.printStackTrace();
                 } finally {
 
-                    // Runs in finally, so MainActivity still starts if the loop is interrupted.
+                    // Runs in finally, so MainActivity still starts if the loop is interrupted,
+                    // but not once the splash was left or recreated meanwhile.
                     // finish() keeps the splash out of the back stack.
-                    Intent intent = new Intent(splash.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
+                    if (!isFinishing() && !isDestroyed()) {
+                        Intent intent = new Intent(splash.this, MainActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
         };

@@ -1,6 +1,7 @@
 package com.fenrolia.browser.multiple.screen.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** The two-pane browser's bookmark and history lists, each opened from its pane's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +69,27 @@ public class BookmarkAndHistoryListsTest {
         return fromMenu(newBrowser(), menuButton, entry, screen);
     }
 
+    /** Opens the list screen alone, closes it, and waits for the refresh thread it started to end. */
+    private static void refreshEndsWhenClosed(Class<? extends Activity> screen) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Set<Thread> started = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == screen && !before.contains(thread)) {
+                started.add(thread);
+            }
+        }
+        assertFalse(started.isEmpty());
+        controller.destroy();
+        for (Thread thread : started) {
+            thread.join(3000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
     @Test
-    public void topBookmarksOpenAfterTheInterstitialAndDeleteAndOpenInTheTopPane() {
+    public void topBookmarksOpenAfterTheInterstitialAndDeleteAndOpenInTheTopPane() throws InterruptedException {
+        refreshEndsWhenClosed(DualBrowserHistory.class);
         db.saveBookmarks("0", "Example", "https://www.example.com");
         db.saveBookmarks("0", "Other", "https://other.com");
         DualBrowserHistory screen = fromMenu(R.id.multiplemenubtn, R.id.double_browser_bookmark,
@@ -107,7 +131,8 @@ public class BookmarkAndHistoryListsTest {
     }
 
     @Test
-    public void bottomBookmarksDeleteAndOpenInTheBottomPane() {
+    public void bottomBookmarksDeleteAndOpenInTheBottomPane() throws InterruptedException {
+        refreshEndsWhenClosed(DualBrowserBookmark.class);
         db.incognitodual_Bookmarks("0", "Example", "https://www.example.com");
         db.incognitodual_Bookmarks("0", "Other", "https://other.com");
         DualBrowserBookmark screen = fromMenu(R.id.downmutipplemenubar, R.id.double_browser_bookmark,

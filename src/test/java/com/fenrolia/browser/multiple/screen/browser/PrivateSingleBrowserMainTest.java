@@ -41,9 +41,10 @@ public class PrivateSingleBrowserMainTest {
     @Test
     public void addressBoxAndSearchButtonLoadTheNormalisedEntryAndKeepNoHistory() {
         String[] entries = {"https://www.example", "https://www.example.com", "www.example.com",
-                "example.com", "two words"};
+                "example.com", "two words", "https://www.example.org/a", "https://example.com/a"};
         String[] loaded = {"https://www.example.com", "https://www.example.com", "https://www.example.com",
-                "https://www.example.com", "https://www.google.com/search?q=two%20words"};
+                "https://www.example.com", "https://www.google.com/search?q=two%20words",
+                "https://www.example.org/a", "https://example.com/a"};
         for (int i = 0; i < entries.length; i++) {
             SingleBrowserMainActivityTest.typeAndSearch(browser.privateeditetext, entries[i]);
             assertEquals(entries[i], loaded[i], lastUrl());
@@ -52,6 +53,7 @@ public class PrivateSingleBrowserMainTest {
             browser.privateeditetext.setText(entries[i]);
             browser.findViewById(R.id.multiplesearch_btn).performClick();
             assertEquals(entries[i], loaded[i], lastUrl());
+            assertEquals(entries[i], loaded[i], browser.privateeditetext.getText().toString());
         }
         assertTrue(db.mydualhistory().isEmpty());
         assertTrue(db.dual_browser_bottomweb().isEmpty());

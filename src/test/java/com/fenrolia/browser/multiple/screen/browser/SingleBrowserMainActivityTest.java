@@ -89,10 +89,10 @@ public class SingleBrowserMainActivityTest {
     @Test
     public void eachAddressBoxAndSearchButtonNormalisesTheEntry() {
         String[] entries = {"https://www.example.com", "https://www.example", "www.example.com",
-                "example.com", "www.example", "two words"};
+                "example.com", "www.example", "two words", "https://www.example.org/a", "https://example.com/a"};
         String[] loaded = {"https://www.example.com", "https://www.example.com", "https://www.example.com",
                 "https://www.example.com", "https://www.google.com/search?q=www.example",
-                "https://www.google.com/search?q=two words"};
+                "https://www.google.com/search?q=two%20words", "https://www.example.org/a", "https://example.com/a"};
         for (int i = 0; i < entries.length; i++) {
             typeAndSearch(browser.EtTop, entries[i]);
             assertEquals(entries[i], loaded[i], lastUrl(browser.advancedWebView));
@@ -133,6 +133,7 @@ public class SingleBrowserMainActivityTest {
             top.pushEntryToHistory(url);
             bottom.pushEntryToHistory(url);
         }
+        top.pushEntryToHistory("https://d.com");
         int topReloads = top.getReloadInvocations();
         int bottomReloads = bottom.getReloadInvocations();
 
@@ -149,6 +150,9 @@ public class SingleBrowserMainActivityTest {
         browser.onBackPressed();
         assertEquals(2, top.getGoBackInvocations());
         assertEquals(2, bottom.getGoBackInvocations());
+        assertFalse(browser.isFinishing());
+        browser.onBackPressed();
+        assertEquals(3, top.getGoBackInvocations());
         assertFalse(browser.isFinishing());
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
