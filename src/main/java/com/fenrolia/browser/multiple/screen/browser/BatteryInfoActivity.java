@@ -31,11 +31,11 @@ public class BatteryInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battery_info);
         myapplicationbanner(R.id.mainbanner);
-        textview_status=(TextView)findViewById(R.id.textViewBatteryStatus);
-        techbatery=(TextView)findViewById(R.id.textViewBatteryTech);
-        tempTextView=(TextView)findViewById(R.id.textViewBatteryTemp);
-        volTextView=(TextView)findViewById(R.id.textViewBatteryVol);
-        textview_health=(TextView)findViewById(R.id.textViewBatteryHealth);
+        textview_status=findViewById(R.id.textViewBatteryStatus);
+        techbatery=findViewById(R.id.textViewBatteryTech);
+        tempTextView=findViewById(R.id.textViewBatteryTemp);
+        volTextView=findViewById(R.id.textViewBatteryVol);
+        textview_health=findViewById(R.id.textViewBatteryHealth);
         batteryStatusBroadcastReceiver=new BatteryStateBroadcastReceiver();
         batteryTechnologyBroadcastReceiver=new BatteryTechnologyBroadcastReceiver();
         batteryTempBroadCastReceiver=new BatteryTempBroadcastReceiver();

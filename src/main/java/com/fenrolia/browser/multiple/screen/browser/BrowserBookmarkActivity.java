@@ -28,7 +28,7 @@ public class BrowserBookmarkActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privatebr_bookmark);
         dualBrowserDatabase = new DualBrowserDatabase(this);
-        mlistview = (ListView) findViewById(R.id.privatebrowser_listview);
+        mlistview = findViewById(R.id.privatebrowser_listview);
         mlogadapter = new privatebrowserLog(this);
         mlistview.setAdapter(mlogadapter);
     }
@@ -69,10 +69,10 @@ public class BrowserBookmarkActivity extends AppCompatActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.single_browser_list, null, false);
 
             }
-            webtitle = (TextView) convertView.findViewById(R.id.browser_urlwebsite);
-            website_url = (TextView) convertView.findViewById(R.id.title_websiteurl);
-            deleteUrl = (ImageView) convertView.findViewById(R.id.remove_websiteurl);
-            DisplayUrllist = (ImageView) convertView.findViewById(R.id.load_urlshow);
+            webtitle = convertView.findViewById(R.id.browser_urlwebsite);
+            website_url = convertView.findViewById(R.id.title_websiteurl);
+            deleteUrl = convertView.findViewById(R.id.remove_websiteurl);
+            DisplayUrllist = convertView.findViewById(R.id.load_urlshow);
             final String[] split = urlhistory.get(position).split("\n");
 
             webtitle.setText("" + split[1]);

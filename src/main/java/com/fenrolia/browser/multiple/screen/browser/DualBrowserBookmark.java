@@ -28,7 +28,7 @@ public class DualBrowserBookmark extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmark_dual);
         mydb = new DualBrowserDatabase(this);
-        listView = (ListView)findViewById(R.id.listview_bottomweb);
+        listView = findViewById(R.id.listview_bottomweb);
         logAdapter = new LogAdapter(this);
         listView.setAdapter(logAdapter);
 
@@ -96,10 +96,10 @@ public class DualBrowserBookmark extends AppCompatActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.activity_datalist_display, null, false);
 
             }
-            multiplerwebsite = (TextView) convertView.findViewById(R.id.browser_urlwebsite);
-            websiteurl = (TextView) convertView.findViewById(R.id.title_websiteurl);
-            DeleteURL = (ImageView) convertView.findViewById(R.id.remove_websiteurl);
-            URLDisplay =(ImageView)convertView.findViewById(R.id.load_urlshow);
+            multiplerwebsite = convertView.findViewById(R.id.browser_urlwebsite);
+            websiteurl = convertView.findViewById(R.id.title_websiteurl);
+            DeleteURL = convertView.findViewById(R.id.remove_websiteurl);
+            URLDisplay = convertView.findViewById(R.id.load_urlshow);
             final String[] split = messages.get(position).split("\n");
 
             multiplerwebsite.setText(""+split[1]);

@@ -93,7 +93,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
         interstitial.setAdUnitId(getResources().getString(R.string.Industrial));
         requestNewInterstitial();
 
-        privatewebview = (AdvancedWebView) findViewById(R.id.top_website_multiple);
+        privatewebview = findViewById(R.id.top_website_multiple);
         privatewebview.loadUrl("http://www.google.com/");
         privatewebview.setVisibility(View.VISIBLE);
 
@@ -103,7 +103,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
         sqlitehelper = new DualBrowserDatabase(getApplicationContext());
 
 
-        privateBookmark = (ImageView) findViewById(R.id.upper_bookmarks_web);
+        privateBookmark = findViewById(R.id.upper_bookmarks_web);
         privateBookmark.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -152,7 +152,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
             }
         });
 
-        privateeditetext = (EditText) findViewById(R.id.text_boxmultipleweb);
+        privateeditetext = findViewById(R.id.text_boxmultipleweb);
         privateeditetext.setSelected(true);
         privateeditetext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -261,8 +261,8 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
             }
         });
 
-        privateback = (ImageView) findViewById(R.id.backbtnmultipleweb);
-        menuiconprivate = (ImageView) findViewById(R.id.multiplemenubtn);
+        privateback = findViewById(R.id.backbtnmultipleweb);
+        menuiconprivate = findViewById(R.id.multiplemenubtn);
 
         menuiconprivate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
             }
         });
 
-        privateSearchbtn = (ImageView) findViewById(R.id.multiplesearch_btn);
+        privateSearchbtn = findViewById(R.id.multiplesearch_btn);
         privateSearchbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -358,7 +358,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
             }
         });
 
-        prirefresh=(ImageView)findViewById(R.id.private_singlerefrsh);
+        prirefresh=findViewById(R.id.private_singlerefrsh);
             prirefresh.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -528,7 +528,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         });
-        Switch desktopmode=(Switch)menubar.findViewById(R.id.desktopmodebtn);
+        Switch desktopmode=menubar.findViewById(R.id.desktopmodebtn);
 
         TextView bookamrkinsert = menubar.findViewById(R.id.book_double_insert);
 

@@ -207,7 +207,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
 
 
 
-        mytopbttom = (ImageView) findViewById(R.id.upper_bookmarks_web);
+        mytopbttom = findViewById(R.id.upper_bookmarks_web);
         mytopbttom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                             advancedWebView.getSettings().setJavaScriptEnabled(true);
                             advancedWebView.getSettings().setDomStorageEnabled(true);
                             advancedWebView.loadUrl(webbottomurl);
-                            mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                            mydb.savedualhistory("0", webbottomurl, systemdats);
                         } else {
                             DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                             systemdats = format.format(Calendar.getInstance().getTime());
@@ -247,7 +247,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                             advancedWebView.getSettings().setJavaScriptEnabled(true);
                             advancedWebView.getSettings().setDomStorageEnabled(true);
                             advancedWebView.loadUrl(webbottomurl + ".com");
-                            mydb.savedualhistory("0", webbottomurl + ".com", String.valueOf(systemdats));
+                            mydb.savedualhistory("0", webbottomurl + ".com", systemdats);
                         }
 
                     } else if (EtTop.getText().toString().startsWith("www.")
@@ -260,7 +260,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
                         advancedWebView.loadUrl("https://" + webbottomurl);
-                        mydb.savedualhistory("0", "https://" + webbottomurl, String.valueOf(systemdats));
+                        mydb.savedualhistory("0", "https://" + webbottomurl, systemdats);
 
                     } else if (EtTop.getText().toString().contains(".com")) {
 
@@ -274,7 +274,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
                         advancedWebView.loadUrl(webbottomurl);
-                        mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.savedualhistory("0", webbottomurl, systemdats);
                     } else {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
@@ -283,7 +283,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
                         advancedWebView.loadUrl(webbottomurl);
-                        mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.savedualhistory("0", webbottomurl, systemdats);
                     }
                 }
                 // Returning false leaves the IME free to run its default action as well.
@@ -342,7 +342,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                             botomwebview.getSettings().setJavaScriptEnabled(true);
                             botomwebview.getSettings().setDomStorageEnabled(true);
                             botomwebview.loadUrl(webbottomurl);
-                            mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                            mydb.dual_bottombrowser_history("0", webbottomurl, systemdats);
                         } else {
                             DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                             systemdats = format.format(Calendar.getInstance().getTime());
@@ -351,7 +351,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                             botomwebview.getSettings().setJavaScriptEnabled(true);
                             botomwebview.getSettings().setDomStorageEnabled(true);
                             botomwebview.loadUrl(webbottomurl + ".com");
-                            mydb.dual_bottombrowser_history("0", webbottomurl + ".com", String.valueOf(systemdats));
+                            mydb.dual_bottombrowser_history("0", webbottomurl + ".com", systemdats);
                         }
 
                     } else if (meditext.getText().toString().startsWith("www.")
@@ -364,7 +364,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
                         botomwebview.loadUrl("https://" + webbottomurl);
-                        mydb.dual_bottombrowser_history("0", "https://" + webbottomurl, String.valueOf(systemdats));
+                        mydb.dual_bottombrowser_history("0", "https://" + webbottomurl, systemdats);
 
                     } else if (meditext.getText().toString().contains(".com")) {
 
@@ -378,7 +378,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
                         botomwebview.loadUrl(webbottomurl);
-                        mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.dual_bottombrowser_history("0", webbottomurl, systemdats);
                     } else {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
@@ -387,7 +387,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
                         botomwebview.loadUrl(webbottomurl);
-                        mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.dual_bottombrowser_history("0", webbottomurl, systemdats);
                     }
                 }
                 return false;
@@ -481,7 +481,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
                         advancedWebView.loadUrl(webbottomurl);
-                        mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.savedualhistory("0", webbottomurl, systemdats);
                     } else {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
@@ -490,7 +490,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         advancedWebView.getSettings().setJavaScriptEnabled(true);
                         advancedWebView.getSettings().setDomStorageEnabled(true);
                         advancedWebView.loadUrl(webbottomurl + ".com");
-                        mydb.savedualhistory("0", webbottomurl + ".com", String.valueOf(systemdats));
+                        mydb.savedualhistory("0", webbottomurl + ".com", systemdats);
                     }
 
                 } else if (EtTop.getText().toString().startsWith("www.")
@@ -503,7 +503,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     advancedWebView.getSettings().setJavaScriptEnabled(true);
                     advancedWebView.getSettings().setDomStorageEnabled(true);
                     advancedWebView.loadUrl("https://" + webbottomurl);
-                    mydb.savedualhistory("0", "https://" + webbottomurl, String.valueOf(systemdats));
+                    mydb.savedualhistory("0", "https://" + webbottomurl, systemdats);
 
                 } else if (EtTop.getText().toString().contains(".com")) {
 
@@ -517,7 +517,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     advancedWebView.getSettings().setJavaScriptEnabled(true);
                     advancedWebView.getSettings().setDomStorageEnabled(true);
                     advancedWebView.loadUrl(webbottomurl);
-                    mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                    mydb.savedualhistory("0", webbottomurl, systemdats);
                 } else {
                     DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = format.format(Calendar.getInstance().getTime());
@@ -526,14 +526,14 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     advancedWebView.getSettings().setJavaScriptEnabled(true);
                     advancedWebView.getSettings().setDomStorageEnabled(true);
                     advancedWebView.loadUrl(webbottomurl);
-                    mydb.savedualhistory("0", webbottomurl, String.valueOf(systemdats));
+                    mydb.savedualhistory("0", webbottomurl, systemdats);
                 }
 
             }
         });
 
 
-        mydualbackkk = (ImageView) findViewById(R.id.page_refresh_mybtn);
+        mydualbackkk = findViewById(R.id.page_refresh_mybtn);
         mydualbackkk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,7 +575,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
                         botomwebview.loadUrl(webbottomurl);
-                        mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                        mydb.dual_bottombrowser_history("0", webbottomurl, systemdats);
                     } else {
                         DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                         systemdats = format.format(Calendar.getInstance().getTime());
@@ -584,7 +584,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                         botomwebview.getSettings().setJavaScriptEnabled(true);
                         botomwebview.getSettings().setDomStorageEnabled(true);
                         botomwebview.loadUrl(webbottomurl + ".com");
-                        mydb.dual_bottombrowser_history("0", webbottomurl + ".com", String.valueOf(systemdats));
+                        mydb.dual_bottombrowser_history("0", webbottomurl + ".com", systemdats);
                     }
 
                 } else if (meditext.getText().toString().startsWith("www.")
@@ -597,7 +597,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     botomwebview.getSettings().setJavaScriptEnabled(true);
                     botomwebview.getSettings().setDomStorageEnabled(true);
                     botomwebview.loadUrl("https://" + webbottomurl);
-                    mydb.dual_bottombrowser_history("0", "https://" + webbottomurl, String.valueOf(systemdats));
+                    mydb.dual_bottombrowser_history("0", "https://" + webbottomurl, systemdats);
 
                 } else if (meditext.getText().toString().contains(".com")) {
 
@@ -611,7 +611,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     botomwebview.getSettings().setJavaScriptEnabled(true);
                     botomwebview.getSettings().setDomStorageEnabled(true);
                     botomwebview.loadUrl(webbottomurl);
-                    mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                    mydb.dual_bottombrowser_history("0", webbottomurl, systemdats);
                 } else {
                     DateFormat format = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = format.format(Calendar.getInstance().getTime());
@@ -620,7 +620,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     botomwebview.getSettings().setJavaScriptEnabled(true);
                     botomwebview.getSettings().setDomStorageEnabled(true);
                     botomwebview.loadUrl(webbottomurl);
-                    mydb.dual_bottombrowser_history("0", webbottomurl, String.valueOf(systemdats));
+                    mydb.dual_bottombrowser_history("0", webbottomurl, systemdats);
 
                 }
             }
@@ -647,7 +647,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     EtTop.setText(url);
                     formatedate = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = formatedate.format(Calendar.getInstance().getTime());
-                    mydb.savedualhistory("0", url, String.valueOf(systemdats));
+                    mydb.savedualhistory("0", url, systemdats);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -665,7 +665,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                     meditext.setText(url);
                     formatedate = new SimpleDateFormat("d-M-yyyy-HH-mm a");
                     systemdats = formatedate.format(Calendar.getInstance().getTime());
-                    mydb.dual_bottombrowser_history("0", url, String.valueOf(systemdats));
+                    mydb.dual_bottombrowser_history("0", url, systemdats);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -23,7 +23,7 @@ public class splash extends AppCompatActivity
 
         setContentView(R.layout.splash_activity);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar2);
+        progressBar = findViewById(R.id.progressBar2);
 
         progressBar.setMax(100);
 
