@@ -39,7 +39,7 @@ public class DualBrowserDatabase extends SQLiteOpenHelper{
     //private single browser queries
     public static final String PRIVATE_SINGLETABLE = "SINGLEPRIVATE_TABLE";
     public static final String WEBSITE_KEYID = "dual_privateid";
-    public static final String WEBSITE_TITLEPRIVATE = "WEBSITE_URL";
+    public static final String WEBSITE_URLPRIVATE = "WEBSITE_URL";
     public static final String SINGLE_WEBSITETITLE = "WEBSITE_TITLE";
 
 
@@ -74,7 +74,7 @@ public class DualBrowserDatabase extends SQLiteOpenHelper{
         //tables for single private browser
         db.execSQL("CREATE TABLE "+PRIVATE_SINGLETABLE+"("+WEBSITE_KEYID+
                 " INTEGER PRIMARY KEY AUTOINCREMENT," +SINGLE_WEBSITETITLE
-                +" TEXT," + WEBSITE_TITLEPRIVATE+" TEXT" +")");
+                +" TEXT," + WEBSITE_URLPRIVATE+" TEXT" +")");
 
     }
     @Override
@@ -90,22 +90,22 @@ public class DualBrowserDatabase extends SQLiteOpenHelper{
     }
 
  //dual browser widget one bookmark & history
-    public long saveBookmarks(String column, String ref1, String ref2)
+    public long saveBookmarks(String column, String title, String url)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues mydata = new ContentValues();
-        mydata.put(websiteurltitle, ref1);
-        mydata.put(website_urladdress, ref2);
+        mydata.put(websiteurltitle, title);
+        mydata.put(website_urladdress, url);
         long id = db.insertOrThrow(double_browserhistory, null,mydata);
         db.close();
         return id;
     }
-    public long incognitodual_Bookmarks(String column, String ref1, String ref2)
+    public long incognitodual_Bookmarks(String column, String title, String url)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues mydata = new ContentValues();
-        mydata.put(dual_websitetitle, ref1);
-        mydata.put(mywebsitedual, ref2);
+        mydata.put(dual_websitetitle, title);
+        mydata.put(mywebsitedual, url);
         long id = db.insertOrThrow(private_incognitor_url, null,mydata);
         db.close();
         return id;
@@ -115,12 +115,12 @@ public class DualBrowserDatabase extends SQLiteOpenHelper{
 
     //dual browser widget 2nd get url history
 
-    public long savedualhistory(String column, String ref2, String ref3)
+    public long savedualhistory(String column, String url, String date)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues mydata = new ContentValues();
-        mydata.put(multiplebrowser_title, ref2);
-        mydata.put(multiple_website, ref3);
+        mydata.put(multiplebrowser_title, url);
+        mydata.put(multiple_website, date);
         long id = db.insertOrThrow(history_urlbrowser, null,mydata);
         db.close();
         Log.d("sqlitehelper", ""+id);
@@ -128,12 +128,12 @@ public class DualBrowserDatabase extends SQLiteOpenHelper{
     }
 
     //single activity second widget bookmark tab
-    public long dual_bottombrowser_history(String column, String ref1, String ref2)
+    public long dual_bottombrowser_history(String column, String url, String date)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues mydata = new ContentValues();
-        mydata.put(mydual_website, ref1);
-        mydata.put(double_historybottom, ref2);
+        mydata.put(mydual_website, url);
+        mydata.put(double_historybottom, date);
         long id = db.insertOrThrow(bottombrowser_private  , null,mydata);
         db.close();
         Log.d("sqlitehelper", ""+id);
@@ -237,39 +237,39 @@ public class DualBrowserDatabase extends SQLiteOpenHelper{
     }
 
     //dual browser widget third
-    public Integer deleteBookmarks(String roleId)
+    public Integer deleteBookmarks(String rowId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(double_browserhistory,"id = ?   ", new String[]{roleId});
+        return db.delete(double_browserhistory,"id = ?   ", new String[]{rowId});
     }
     //dual browser widget third
-    public Integer deletedualBookmarks(String roleId)
+    public Integer deletedualBookmarks(String rowId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(private_incognitor_url,private_browserid+ " = ?   ", new String[]{roleId});
+        return db.delete(private_incognitor_url,private_browserid+ " = ?   ", new String[]{rowId});
     }
     //dual browser widget second
-    public Integer dualhistory_delete(String roleId)
+    public Integer dualhistory_delete(String rowId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(history_urlbrowser, top_dualbrowser+" = ?   ", new String[]{roleId});
+        return db.delete(history_urlbrowser, top_dualbrowser+" = ?   ", new String[]{rowId});
     }
     //dual browser bottom history
-    public Integer dual_bottomhistory_delete(String roleId)
+    public Integer dual_bottomhistory_delete(String rowId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(bottombrowser_private, downdual_id+" = ?   ", new String[]{roleId});
+        return db.delete(bottombrowser_private, downdual_id+" = ?   ", new String[]{rowId});
     }
 
     //for single screen activity
 
     //private singlebrowser bookmark
-    public long private_singlebrowserbookmark(String Tableid, String Userpassword, String UsersecurityGroup)
+    public long private_singlebrowserbookmark(String column, String title, String url)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues mydata = new ContentValues();
-        mydata.put(SINGLE_WEBSITETITLE, Userpassword);
-        mydata.put(WEBSITE_TITLEPRIVATE, UsersecurityGroup);
+        mydata.put(SINGLE_WEBSITETITLE, title);
+        mydata.put(WEBSITE_URLPRIVATE, url);
         long id = db.insertOrThrow(PRIVATE_SINGLETABLE, null,mydata);
         db.close();
         return id;
@@ -297,10 +297,10 @@ public class DualBrowserDatabase extends SQLiteOpenHelper{
         return userData;
 
     }
-    public Integer private_singledelete(String roleId)
+    public Integer private_singledelete(String rowId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(PRIVATE_SINGLETABLE, WEBSITE_KEYID+" = ?   ", new String[]{roleId});
+        return db.delete(PRIVATE_SINGLETABLE, WEBSITE_KEYID+" = ?   ", new String[]{rowId});
     }
 
 }
