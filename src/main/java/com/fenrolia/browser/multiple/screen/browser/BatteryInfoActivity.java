@@ -57,9 +57,9 @@ public class BatteryInfoActivity extends AppCompatActivity {
         unregisterReceiver(batteryHealthBroadcastReceiver);
         super.onDestroy();
     }
-    private void myapplicationbanner(int mCode) {
+    private void myapplicationbanner(int adViewId) {
 
-        final AdView adView = findViewById(mCode);
+        final AdView adView = findViewById(adViewId);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -71,7 +71,7 @@ public class BatteryInfoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int mVariable) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }
         });
@@ -84,19 +84,19 @@ public class BatteryInfoActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
             deviceStatus = intent.getIntExtra( BatteryManager.EXTRA_STATUS, -1);
-            int mLevel = intent.getIntExtra( "level", -1);
-            int mScale = intent.getIntExtra( "scale", -1);
-            float mBatteryPct = mLevel / (float) mScale;
-            batterystatus = (int) (mBatteryPct * 100);
+            int level = intent.getIntExtra( BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra( BatteryManager.EXTRA_SCALE, -1);
+            float batteryPct = level / (float) scale;
+            batterystatus = (int) (batteryPct * 100);
 
-if(deviceStatus==BatteryManager.BATTERY_HEALTH_GOOD){
+if(deviceStatus==BatteryManager.BATTERY_STATUS_CHARGING){
     textview_status.setText(batterystatus +" %");
 }
-if(deviceStatus==BatteryManager.BATTERY_HEALTH_OVERHEAT){
+if(deviceStatus==BatteryManager.BATTERY_STATUS_DISCHARGING){
 
     textview_status.setText(batterystatus +" %");
 }
-if(deviceStatus== BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE){
+if(deviceStatus== BatteryManager.BATTERY_STATUS_FULL){
 
     textview_status.setText(batterystatus+ " %");
 }
