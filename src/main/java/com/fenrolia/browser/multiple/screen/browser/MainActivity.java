@@ -35,10 +35,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // "mycustomdialog" defaults to true, so the terms dialog appears on every launch until
         // Accept stores false.
-        SharedPreferences RatePreferences = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
-        boolean myshareCheck = RatePreferences.getBoolean("mycustomdialog", true);
-        if (myshareCheck){
-            ScreenShotTerms();
+        SharedPreferences preferences = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
+        boolean showTerms = preferences.getBoolean("mycustomdialog", true);
+        if (showTerms){
+            showTermsDialog();
         }
 
         myapplicationbanner(R.id.mainbanner);
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
      * Terms dialog: Accept stores false under "mycustomdialog" so that it is not shown again.
      * Decline finishes the task and ends the process.
      */
-    public void ScreenShotTerms(){
+    public void showTermsDialog(){
         final Dialog alert = new Dialog(this);
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alert.setContentView(R.layout.myscreenterms);
