@@ -71,14 +71,14 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
     public AdvancedWebView advancedWebView;
     public AdvancedWebView botomwebview;
     int myfulchecker = 0;
-    private ImageView mytopbttom, searchbtnupper, refreshbtnbottom, bookmarksbtn, menubtnbottom,
+    private ImageView bookmarksbtnupper, searchbtnupper, refreshbtnbottom, bookmarksbtn, menubtnbottom,
             fullscreenbottom, myupperbtnmenu;
     private FrameLayout dualmain_browserframe, myframelayout, framelayouttwo;
     private LinearLayout upperbrowserlayout, downmenu;
     private ImageView myfullscreen;
     private PopupWindow mytopwebmenu, mybottomwin;
 
-    private ImageView mydualbackkk, upperbtnback;
+    private ImageView refreshbtnupper, upperbtnback;
 
     String systemdats, newurl;
     DateFormat formatedate;
@@ -90,8 +90,8 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
     ArrayList<String> list_url;
     DualBrowserDatabase mydb;
     LinearLayout topaddressbar;
-    private static final String myfunciotn_desktop = "desktop_mode";
-    private SharedPreferences SharedprefernceDesktop;
+    private static final String DESKTOP_MODE = "desktop_mode";
+    private SharedPreferences desktopPreferences;
 
 
     /**
@@ -112,7 +112,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
         // This must run before topmenubar and dualbottommenu, which read the desktop flag while
         // building their switches. getPreferences keeps the flag in a file tied to this activity's
         // class.
-        SharedprefernceDesktop = getPreferences(Context.MODE_PRIVATE);
+        desktopPreferences = getPreferences(Context.MODE_PRIVATE);
 
         list_url = new ArrayList<>();
         super.onCreate(savedInstanceState);
@@ -207,8 +207,8 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
 
 
 
-        mytopbttom = findViewById(R.id.upper_bookmarks_web);
-        mytopbttom.setOnClickListener(new View.OnClickListener() {
+        bookmarksbtnupper = findViewById(R.id.upper_bookmarks_web);
+        bookmarksbtnupper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -533,8 +533,8 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
         });
 
 
-        mydualbackkk = findViewById(R.id.page_refresh_mybtn);
-        mydualbackkk.setOnClickListener(new View.OnClickListener() {
+        refreshbtnupper = findViewById(R.id.page_refresh_mybtn);
+        refreshbtnupper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 advancedWebView.reload();
@@ -696,8 +696,8 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
      * isDesktopModeEnabled sees it on the next call.
      */
     private void setIsDesktopModeEnabled(boolean desktop_mode) {
-        SharedPreferences.Editor editor = SharedprefernceDesktop.edit();
-        editor.putBoolean(myfunciotn_desktop, desktop_mode);
+        SharedPreferences.Editor editor = desktopPreferences.edit();
+        editor.putBoolean(DESKTOP_MODE, desktop_mode);
         editor.apply();
 
     }
@@ -741,7 +741,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
      * This reads false until the switch has been toggled at least once.
      */
     private boolean isDesktopModeEnabled() {
-        return SharedprefernceDesktop.getBoolean(myfunciotn_desktop, false);
+        return desktopPreferences.getBoolean(DESKTOP_MODE, false);
     }
 
 
@@ -758,10 +758,10 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
         View popupView = LayoutInflater.from(this).inflate(R.layout.mainpopupbrowser, null);
         mybottomwin = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        Switch mytopswitch = popupView.findViewById(R.id.desktopmodebtn);
+        Switch mybottomswitch = popupView.findViewById(R.id.desktopmodebtn);
 
-        TextView mubookmakr = popupView.findViewById(R.id.book_double_insert);
-        mubookmakr.setOnClickListener(new View.OnClickListener() {
+        TextView mybookmarkinsert = popupView.findViewById(R.id.book_double_insert);
+        mybookmarkinsert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 downurl = botomwebview.getUrl();
@@ -780,8 +780,8 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        TextView mybackhistory = popupView.findViewById(R.id.main_browsser_history);
-        mybackhistory.setOnClickListener(new View.OnClickListener() {
+        TextView mymultihistory = popupView.findViewById(R.id.main_browsser_history);
+        mymultihistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(SingleBrowserMainActivity.this, MultipleDualHistory.class);
@@ -800,10 +800,10 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 // commit writes synchronously. The "landscape" value of 1 is stored in the "landd"
                 // file for other screens to read.
-                SharedPreferences setxmllvl = getApplicationContext().getSharedPreferences("landd", MODE_PRIVATE);
-                SharedPreferences.Editor xmllevel = setxmllvl.edit();
-                xmllevel.putInt("landscape", 1);
-                xmllevel.commit();
+                SharedPreferences landscapePreferences = getApplicationContext().getSharedPreferences("landd", MODE_PRIVATE);
+                SharedPreferences.Editor editor = landscapePreferences.edit();
+                editor.putInt("landscape", 1);
+                editor.commit();
 
             }
         });
@@ -811,15 +811,15 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
        // The switch is set before its listener is attached, so restoring the saved state does not
        // trigger a toggle.
        if(isDesktopModeEnabled()){
-            mytopswitch.setChecked(true);
+            mybottomswitch.setChecked(true);
         }
         else{
-            mytopswitch.setChecked(false);
+            mybottomswitch.setChecked(false);
         }
 
         // The argument b is ignored. The stored flag decides the direction, and each change flips
         // it and applies it to both panes.
-        mytopswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mybottomswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -851,7 +851,7 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
         View popupView = LayoutInflater.from(this).inflate(R.layout.mainpopupbrowser, null);
         mytopwebmenu = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView mymultibackk = popupView.findViewById(R.id.double_browser_bookmark);
+        TextView mymultiplebookmarks = popupView.findViewById(R.id.double_browser_bookmark);
         TextView mymultihistory = popupView.findViewById(R.id.main_browsser_history);
         mymultihistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -867,15 +867,15 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                SharedPreferences setxmllvl = getApplicationContext().getSharedPreferences("landd", MODE_PRIVATE);
-                SharedPreferences.Editor xmllevel = setxmllvl.edit();
-                xmllevel.putInt("landscape", 1);
-                xmllevel.commit();
+                SharedPreferences landscapePreferences = getApplicationContext().getSharedPreferences("landd", MODE_PRIVATE);
+                SharedPreferences.Editor editor = landscapePreferences.edit();
+                editor.putInt("landscape", 1);
+                editor.commit();
 
             }
         });
-        TextView mymaindual = popupView.findViewById(R.id.book_double_insert);
-        mymaindual.setOnClickListener(new View.OnClickListener() {
+        TextView mybookmarkinsert = popupView.findViewById(R.id.book_double_insert);
+        mybookmarkinsert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 website = advancedWebView.getUrl();
@@ -889,9 +889,9 @@ public class SingleBrowserMainActivity extends AppCompatActivity {
             }
         });
 
-        mymultibackk.setOnClickListener(new View.OnClickListener() {
+        mymultiplebookmarks.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vieww) {
+            public void onClick(View view) {
                 // If an ad is ready it is shown, and the history screen opens only when it closes.
                 // Otherwise the screen opens at once and a new ad is requested.
                 if (interstitialAd.isLoaded()) {
