@@ -63,7 +63,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
     String date_system;
     private String webaddress;
     private static final String PRIVATEMODE_DESKTOP = "private_single";
-    private SharedPreferences mprefrence;
+    private SharedPreferences preferences;
 
 
     public static String websiteurl_adrress = "";
@@ -75,7 +75,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
     {
         // The desktop-mode flag lives in this activity's own preferences file, under
         // PRIVATEMODE_DESKTOP.
-        mprefrence = getPreferences(MODE_PRIVATE);
+        preferences = getPreferences(MODE_PRIVATE);
 
         listprivate = new ArrayList<>();
 
@@ -454,10 +454,10 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
     }
 
     /**
-     * apply() writes asynchronously. The value reads back immediately through mprefrence.
+     * apply() writes asynchronously. The value reads back immediately through preferences.
      */
     private void setIsDesktopModeEnabled(boolean isEnabled) {
-        SharedPreferences.Editor editor = mprefrence.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(PRIVATEMODE_DESKTOP, isEnabled);
         editor.apply();
     }
@@ -506,7 +506,7 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
     {
 
         // Desktop mode is off until the switch has been turned on once.
-        return mprefrence.getBoolean(PRIVATEMODE_DESKTOP, false);
+        return preferences.getBoolean(PRIVATEMODE_DESKTOP, false);
     }
 
     private void single_privatemenubar()
@@ -517,8 +517,8 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
 
         TextView bookmark_manager = menubar.findViewById(R.id.double_browser_bookmark);
 
-        TextView landsacpee=menubar.findViewById(R.id.landsacpee);
-        landsacpee.setOnClickListener(new View.OnClickListener() {
+        TextView landscape=menubar.findViewById(R.id.landsacpee);
+        landscape.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v)
@@ -530,10 +530,10 @@ public class PrivateSingleBrowserMain extends AppCompatActivity
         });
         Switch desktopmode=menubar.findViewById(R.id.desktopmodebtn);
 
-        TextView bookamrkinsert = menubar.findViewById(R.id.book_double_insert);
+        TextView bookmarkinsert = menubar.findViewById(R.id.book_double_insert);
 
         // The "Bookmark saved" toast appears only on the direct path, not after an ad closes.
-        bookamrkinsert.setOnClickListener(new View.OnClickListener() {
+        bookmarkinsert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
