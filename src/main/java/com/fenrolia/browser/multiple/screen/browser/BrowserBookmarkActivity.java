@@ -35,24 +35,24 @@ public class BrowserBookmarkActivity extends AppCompatActivity {
 
     private class privatebrowserLog extends BaseAdapter {
 
-        private ArrayList<String> urlhistory;
+        private ArrayList<String> bookmarks;
         private Context context;
 
         public privatebrowserLog(Context context) {
             this.context = context;
             dualBrowserDatabase = new DualBrowserDatabase(context);
-            urlhistory = dualBrowserDatabase.bookmarksgetersingle();
+            bookmarks = dualBrowserDatabase.bookmarksgetersingle();
             dualBrowserDatabase.close();
         }
 
         @Override
         public int getCount() {
-            return urlhistory.size();
+            return bookmarks.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return urlhistory.get(position);
+            return bookmarks.get(position);
 
         }
 
@@ -73,7 +73,7 @@ public class BrowserBookmarkActivity extends AppCompatActivity {
             website_url = convertView.findViewById(R.id.title_websiteurl);
             deleteUrl = convertView.findViewById(R.id.remove_websiteurl);
             DisplayUrllist = convertView.findViewById(R.id.load_urlshow);
-            final String[] split = urlhistory.get(position).split("\n");
+            final String[] split = bookmarks.get(position).split("\n");
 
             webtitle.setText("" + split[1]);
             website_url.setText("" + split[2]);
@@ -83,7 +83,7 @@ public class BrowserBookmarkActivity extends AppCompatActivity {
 
                     dualBrowserDatabase.private_singledelete(split[0]);
                     DualBrowserDatabase dualBrowserDatabase = new DualBrowserDatabase(context);
-                    urlhistory = dualBrowserDatabase.bookmarksgetersingle();
+                    bookmarks = dualBrowserDatabase.bookmarksgetersingle();
                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -47,7 +47,7 @@ public class DualBrowserBookmark extends AppCompatActivity {
             {
                 try {
                     sleep(1000);
-                    logAdapter.websiterfresh();
+                    logAdapter.refresh();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -109,7 +109,7 @@ public class DualBrowserBookmark extends AppCompatActivity {
                 public void onClick(View v)
                 {
                     mydb.deletedualBookmarks(split[0]);
-                    websiterfresh();
+                    refresh();
                 }
             });
             URLDisplay.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class DualBrowserBookmark extends AppCompatActivity {
             return convertView;
         }
 
-        public void websiterfresh() {
+        public void refresh() {
 
             DualBrowserDatabase dualBrowserDatabase = new DualBrowserDatabase(context);
             final ArrayList<String> rows = dualBrowserDatabase.getdualincoginitobookmarks();

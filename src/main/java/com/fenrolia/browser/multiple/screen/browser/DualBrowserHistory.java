@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class DualBrowserHistory extends AppCompatActivity {
 
     TextView url_title,websiteurl;
-    ImageView deleteUrl,privateURl;
+    ImageView deleteUrl,showurl;
     DualBrowserDatabase browserDatabase;
     ListView listView;
     private LogAdapter dbadapter;
@@ -42,7 +42,7 @@ public class DualBrowserHistory extends AppCompatActivity {
         listView.setAdapter(dbadapter);
         // Started only after dbadapter is assigned, because the thread calls dbadapter.Refresh()
         // and would hit null otherwise.
-        new mrefersh().start();
+        new Refresher().start();
     }
     private class LogAdapter extends BaseAdapter{
         private Context context;
@@ -78,7 +78,7 @@ public class DualBrowserHistory extends AppCompatActivity {
             url_title=convertView.findViewById(R.id.browser_urlwebsite);
             websiteurl=convertView.findViewById(R.id.title_websiteurl);
             deleteUrl=convertView.findViewById(R.id.remove_websiteurl);
-            privateURl=convertView.findViewById(R.id.load_urlshow);
+            showurl=convertView.findViewById(R.id.load_urlshow);
             final String[] split = messages.get(position).split("\n");
             url_title.setText("" +split[1]);
             websiteurl.setText(""+split[2]);
@@ -92,7 +92,7 @@ public class DualBrowserHistory extends AppCompatActivity {
                     Refresh();
                 }
             });
-            privateURl.setOnClickListener(new View.OnClickListener() {
+            showurl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The flag and dblinkshow are set before startActivity so that they are in
@@ -107,7 +107,7 @@ public class DualBrowserHistory extends AppCompatActivity {
 return convertView;
         }
         /**
-         * Can be called from mrefersh off the UI thread, so the rows read are handed to the list
+         * Can be called from Refresher off the UI thread, so the rows read are handed to the list
          * on the UI thread, together with notifyDataSetChanged.
          */
         public void Refresh() {
@@ -124,7 +124,7 @@ return convertView;
         }
     }
     // Reloads the bookmark list once a second until this screen is destroyed
-    private class mrefersh extends Thread {
+    private class Refresher extends Thread {
         @Override
         public void run() {
             super.run();

@@ -86,7 +86,7 @@ public class MultipleDualHistory extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     DualBrodatabase.dual_bottomhistory_delete(split[0]);
-                    myfunction();
+                    refresh();
                 }
             });
 
@@ -96,7 +96,7 @@ public class MultipleDualHistory extends AppCompatActivity {
          * Reads into messages and then closes its own helper. The list keeps the rows already
          * read, and the notify is posted to the UI thread.
          */
-        public void myfunction() {
+        public void refresh() {
             DualBrowserDatabase database=new DualBrowserDatabase(context);
             messages=database.dual_browser_bottomweb();
             runOnUiThread(new Runnable() {
